@@ -1,0 +1,8 @@
+package com.symerio.app.freshman.commom.permission;
+
+/**
+ * Receives a single boolean with the permission outcome.
+ */
+public interface PermissionCallback {
+    void onResult(boolean result);
+}

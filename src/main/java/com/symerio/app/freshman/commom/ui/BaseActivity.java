@@ -1,0 +1,183 @@
+package com.symerio.app.freshman.commom.ui;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo360.replugin.b;
+import com.qihoo360.replugin.loader.a.PluginAppCompatActivity;
+import com.seldavia.function.txxpluginsdk.user.TXXUserDBHelper;
+import com.seldavia.function.txxpluginsdk.user.TXXUserSPManager;
+import com.seldavia.function.txxpluginsdk.user.bean.TXXUser;
+import com.symerio.app.session.SessionInfo;
+import com.symerio.app.freshman.FreshmanApp;
+import com.symerio.app.freshman.R;
+import com.symerio.app.freshman.commom.util.CustomDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for the app's plugin activities. On create it registers for EventBus events, fills the
+ * FreshmanApp statics from the cached user, joins ActivityTracker and builds the two dialogs. It
+ * also forces the default configuration in getResources.
+ */
+public class BaseActivity extends PluginAppCompatActivity {
+    private Dialog loadingDialog;//加载中对话框
+    private CustomDialog warnDialog;//确认弹窗，带"知道了"
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // EventBus needs at least one @Subscribe method on the registered class, and
+        // popupNetWorkWindow supplies it for every subclass. The matching unregister is in
+        // onDestroy.
+        EventBus.getDefault().register(this);
+        // The cached user is loaded only when b.a() returns non-null.
+        if (b.a() != null) {
+            loadUserInfo();
+        }
+
+        // The matching removal is in finish(), not in onDestroy.
+        ActivityTracker.getInstance().addActivity(this);
+
+        //加载中对话框
+        initLoadingDialog();
+        // Created once per activity and reused by popupNetWorkWindow for every SessionInfo event.
+        warnDialog = new CustomDialog(this);//确认弹窗，带"知道了"
+    }
+
+    /**
+     * Delivered on the main thread because it touches dialog views. It only acts for a logged-in
+     * session and puts the session token in the message view.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void popupNetWorkWindow(SessionInfo sessionInfo) {
+        if (sessionInfo.isLoggedIn()) {
+            warnDialog.setLayout(R.layout.dialog_verify);//布局
+            // 设置确认事件
+            TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
+            tv_warn_msg.setText(sessionInfo.getToken());
+            warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    warnDialog.dismiss();
+                }
+            });
+        }
+    }
+
+    /**
+     * Token and staff builder fall back to "" when null, so FreshmanApp.agentNum and userName are
+     * never null after this. The cache lookup needs a non-empty userName.
+     */
+    private void loadUserInfo() {
+        FreshmanApp.agentNum = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getToken() == null ?
+                "" : TXXUserSPManager.getInstance(FreshmanApp.getContext()).getToken();
+        FreshmanApp.userName = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getStaffBuidler() == null ?
+                "" : TXXUserSPManager.getInstance(FreshmanApp.getContext()).getStaffBuidler();
+        if (!TextUtils.isEmpty(FreshmanApp.userName)) {
+            TXXUser txxUser = TXXUserDBHelper.getInstance(FreshmanApp.getContext()).getUserFromCache(FreshmanApp.userName);
+            // If the user is not cached, the remaining FreshmanApp fields keep whatever values
+            // they already had.
+            if (txxUser != null) {
+                FreshmanApp.menuItems = txxUser.getRoles();
+                FreshmanApp.staffNumber = txxUser.getStaffNumber();
+                FreshmanApp.channel = txxUser.getChannel();
+                FreshmanApp.appVersion = txxUser.getAddress();
+                FreshmanApp.orgCode = txxUser.getOrgCode();
+                FreshmanApp.deviceId = txxUser.getOrgDesc();
+                FreshmanApp.accessToken = txxUser.getName();
+                FreshmanApp.phoneNumber = txxUser.getNickName();
+                FreshmanApp.cityCode = txxUser.getAgtype();
+                FreshmanApp.userType = txxUser.getCardSeq();
+                FreshmanApp.nickname = txxUser.getCardType();
+                FreshmanApp.avatarUrl = txxUser.getEmployeeNumber();
+                FreshmanApp.realName = txxUser.getEnterDate();
+                FreshmanApp.sessionId = txxUser.getGender();
+                FreshmanApp.idCard = txxUser.getHeadUrl();
+                FreshmanApp.branchCode = txxUser.getHighestEdu();
+                FreshmanApp.deptCode = txxUser.getHonorDesc();
+                FreshmanApp.channelName = txxUser.getMobile();
+                FreshmanApp.lastLoginTime = txxUser.getPassword();
+                FreshmanApp.imei = txxUser.getRankDesc();
+                FreshmanApp.osVersion = txxUser.getWorkLife();
+                FreshmanApp.deviceModel = txxUser.getUcmCompanyCode();
+                FreshmanApp.deviceBrand = txxUser.getUcmEmployNo();
+                FreshmanApp.networkType = txxUser.getTotalCustomerNum();
+                FreshmanApp.loginCount = txxUser.getTotalPolicyNum();
+                FreshmanApp.mobileNo = txxUser.getBranchType();
+                FreshmanApp.source = txxUser.getReceiptno();
+            }
+        }
+    }
+
+
+    /**
+     * 切换为默认字体和大小
+     */
+    @Override
+    public Resources getResources() {
+        // Runs on every call. It resets the shared Resources to a default Configuration, so a
+        // system font scale is not applied to this activity's text.
+        Resources res = super.getResources();
+        Configuration config = new Configuration();
+        config.setToDefaults();//设置为默认
+        res.updateConfiguration(config, res.getDisplayMetrics() );
+        return res;
+    }
+
+    public void hideLoading(){
+        // Does nothing when the dialog was never built or the activity is finishing.
+        if(loadingDialog != null && !isFinishing()){
+            loadingDialog.dismiss();
+        }
+    }
+
+    private void initLoadingDialog(){
+        View loading_view = View.inflate(this, R.layout.dialog_loading_bg, null);
+        // Cancelable, so the back key can close the loading dialog.
+        loadingDialog = new Dialog(this,R.style.dialog);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setContentView(loading_view);
+    }
+
+    public void showLoading(){
+        // Showing a dialog on a finishing activity can fail with a window token error, so that
+        // case is skipped.
+        if(loadingDialog != null && !isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hideLoading();
+        // Pairs with the register call in onCreate.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void finish(){
+        super.finish();
+        // Runs after super.finish(), so the tracker still holds this activity while finishing
+        // starts.
+        ActivityTracker.getInstance().removeActivity(this);
+    }
+}

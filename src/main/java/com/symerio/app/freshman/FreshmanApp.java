@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 
 import com.qihoo360.replugin.b;
+import com.symerio.app.freshman.commom.ui.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,11 @@ public class FreshmanApp extends Application {
     public static int loginCount = 0;
     public static String mobileNo = "";
     public static String source = "";
+    public static String realName = "";
+    public static String sessionId = "";
+    public static String idCard = "";
+    public static String deptCode = "";
+    public static String channelName = "";
     private static String pendingUrl = "";
     private FinishStackReceiver finishReceiver;
 
@@ -87,7 +93,7 @@ public class FreshmanApp extends Application {
         }
     }
 
-    private static Stack<FragmentActivity> activityStack = new Stack<>();
+    private static Stack<FragmentActivity> activityStack = ActivityTracker.getInstance().getActivityStack();
 
     /**
      * Non-static inner class, so onReceive can call the enclosing instance's finishAllActivities.

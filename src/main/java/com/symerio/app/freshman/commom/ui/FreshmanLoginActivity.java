@@ -235,7 +235,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         HashMap<String, Object> trackingparams = new HashMap<>();
         trackingparams.put("cardSeq", cardNumberText.getText().toString().trim());
         trackingparams.put("cardType", cardTypeValue);
-        EventTracker.trackEvent(this, TrackingEvents.loginEvent, TrackingEvents.newcomerLoginPageClick, trackingparams);
+        EventTracker.trackEvent(this, TrackingEvents.newcomerLoginEvent, TrackingEvents.newcomerLoginPageClick, trackingparams);
 
         ApiClient.subscribe2(ApiClient.getRookieService().login(params), new Subscriber() {
             @Override

@@ -46,8 +46,8 @@ public class FreshmanMain1RecyclerViewAdapter extends RecyclerView.Adapter<Fresh
         holder.titleText.setText(items.get(position) == null ? "" : TextUtils.isEmpty(items.get(position).getResourceName()) ? "" : items.get(position).getResourceName());
 
         //设置item的背景图
-        Glide.with(context).a(items.get(position).getLogoImgUrl())
-                .h().a(R.mipmap.iv_default).b(R.mipmap.iv_default).a(holder.bgImage);
+        Glide.with(context).load(items.get(position).getLogoImgUrl())
+                .centerCrop().placeholder(R.mipmap.iv_default).error(R.mipmap.iv_default).into(holder.bgImage);
         //左边分割线显示隐藏
         if (position % 2 == 0) {
             holder.leftDivider.setVisibility(View.GONE);

@@ -25,6 +25,9 @@ public class TXXUserDBHelper extends SQLiteOpenHelper {
     public static synchronized TXXUserDBHelper getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new TXXUserDBHelper(appContext);
         }
         return instance;

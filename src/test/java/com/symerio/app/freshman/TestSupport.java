@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.symerio.app.freshman.commom.ui.FreshmanLoginActivity;
+import com.symerio.app.freshman.commom.ui.view.CalendarView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -116,5 +122,20 @@ public class TestSupport {
         FreshmanLoginActivity activity = submitLogin(CARD);
         await(activity::isFinishing);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Draws the calendar and taps the cell of day (1-based) in the month that it shows. */
+    public static void tap(CalendarView calendar, int year, int month0, int day) {
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), 0);
+        calendar.layout(0, 0, 700, 700);
+        calendar.draw(new Canvas(Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888)));
+        Calendar first = Calendar.getInstance();
+        first.set(year, month0, 1);
+        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        float x = index % 7 * 100 + 50;
+        float y = (index / 7 + 1) * 100 + 50;
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -2,6 +2,7 @@ package com.symerio.app.freshman.commom.ui;
 
 import static com.symerio.app.freshman.TestSupport.await;
 import static com.symerio.app.freshman.TestSupport.latestDialog;
+import static com.symerio.app.freshman.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,21 +43,6 @@ public class AttendanceTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Draws the calendar and taps the cell of day (1-based) in the month that it shows. */
-    public static void tap(CalendarView calendar, int year, int month0, int day) {
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), 0);
-        calendar.layout(0, 0, 700, 700);
-        calendar.draw(new Canvas(Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888)));
-        Calendar first = Calendar.getInstance();
-        first.set(year, month0, 1);
-        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
-        float x = index % 7 * 100 + 50;
-        float y = (index / 7 + 1) * 100 + 50;
-        long now = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void goOffline() {

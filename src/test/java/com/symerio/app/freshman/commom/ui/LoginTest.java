@@ -20,6 +20,7 @@ import com.seldavia.function.txxpluginsdk.user.TXXUserSPManager;
 import com.symerio.app.freshman.FreshmanApp;
 import com.symerio.app.freshman.R;
 import com.symerio.app.freshman.TestSupport;
+import com.symerio.app.freshman.commom.tracking.TrackingEvents;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,7 @@ public class LoginTest {
         assertNotNull(TXXUserSPManager.getInstance(app).getToken());
         assertTrue(app.getSharedPreferences("autoLogin", 0).getBoolean("freshmanAutoLogin", false));
         assertEquals("张三", TXXUserDBHelper.getInstance(app).getUserFromCache("6_0101_86000001").getName());
+        assertTrue(ShadowLog.getLogsForTag("TCAgent").get(0).msg.contains(TrackingEvents.newcomerLoginEvent));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreshmanMainActivity.class.getName(), next.getComponent().getClassName());
 

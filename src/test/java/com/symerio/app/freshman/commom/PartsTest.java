@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
+import android.view.View;
 
 import com.symerio.app.freshman.FreshmanApp;
 import com.symerio.app.freshman.PluginSampleActivity;
@@ -74,6 +75,12 @@ public class PartsTest {
         calendar.setClickable(false);
         tap(calendar, 2026, 1, 2);
         assertEquals(0, picked[2]);
+
+        // wrap_content before any layout: square, within the room given.
+        CalendarView wrapped = new CalendarView(app);
+        wrapped.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(100, wrapped.getMeasuredWidth());
+        assertEquals(100, wrapped.getMeasuredHeight());
     }
 
     @Test
@@ -137,7 +144,7 @@ public class PartsTest {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         Dialog loading = (Dialog) field.get(fragment);
         assertNotNull(loading);
-        loading.show();
+        assertTrue(loading.isShowing());
         fragment.hideLoading();
         assertFalse(loading.isShowing());
     }

@@ -8,7 +8,7 @@ public class TrackingEvents {
     public static String loginEvent = "登录_release_1";
     public static String newcomerLoginEvent = "新人登录_release_33";
     //新人登录页点击立即登录(新人_33_0)
-    public static String newcomerLoginPageClick = " 新人登录页点击立即登录_release_33_0";
+    public static String newcomerLoginPageClick = "新人登录页点击立即登录_release_33_0";
     //点击退出(新人_33_1)
     public static String exitClick = "点击退出（新人）_33_1";
     //点击设置(新人_33_2)

@@ -133,8 +133,9 @@ public class BaseActivity extends PluginAppCompatActivity {
     }
 
     public void hideLoading(){
-        // Does nothing when the dialog was never built or the activity is finishing.
-        if(loadingDialog != null && !isFinishing()){
+        // Does nothing when the dialog was never built. Also runs while finishing, so onDestroy
+        // does not leak the dialog's window.
+        if(loadingDialog != null){
             loadingDialog.dismiss();
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.symerio.app.freshman.R;
 
 /**
- * Base fragment that prepares a loading dialog when its view is created.
+ * Base fragment that shows a loading dialog when its view is created.
  */
 public class BaseFragment  extends Fragment {
     private Dialog loadingDialog;
@@ -40,6 +40,7 @@ public class BaseFragment  extends Fragment {
         loadingDialog = new Dialog(activity,R.style.dialog);
         loadingDialog.setCancelable(true);
         loadingDialog.setContentView(loading_view);
+        loadingDialog.show();
     }
 
 

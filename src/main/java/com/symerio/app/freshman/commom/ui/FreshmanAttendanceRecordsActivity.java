@@ -127,6 +127,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
             Log.i("考勤记录", "点击后company_no：" + companyNo);
             Log.i("考勤记录", "点击后query_time：" + queryTime);
             if(agentNum == null || companyNo==null || queryTime==null){
+                hideLoading();
                 recordsList.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.GONE);
                 emptyDataView.setVisibility(View.GONE);

@@ -170,12 +170,11 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.showShortToast("请选择渠道");
             }else {
                 // The cached list is reused only while the channel is unchanged and the list is
-                // non-empty. Otherwise the flag is cleared and the types for the current channel
-                // are fetched, and the picker opens when they arrive.
+                // non-empty. Otherwise the types for the current channel are fetched, and the
+                // picker opens when they arrive; only then is the flag cleared.
                 if (!cardTypesStale && cardTypes.size() != 0) {
                     showCardTypePicker(cardTypeText, cardTypes);
                 } else {
-                    cardTypesStale = false;
                     loadCardTypes(getChannelValue(channelvalue));
                 }
             }
@@ -200,7 +199,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         } else if (TextUtils.isEmpty(cardTypeText.getText().toString())) {
             ToastUtil.showShortToast("证件类型不能为空");
 
-        } else if (TextUtils.isEmpty(cardNumberText.getText().toString())) {
+        } else if (TextUtils.isEmpty(cardNumberText.getText().toString().trim())) {
             ToastUtil.showShortToast("证件号不能为空");
         } else {
             requestLogin(true);
@@ -222,14 +221,13 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
 
         }
         params.put("channel", getChannelValue(channelText.getText().toString()));
-        // The number is trimmed only when sent. The empty check in login() sees the raw text, so a
-        // whitespace-only number passes it and goes out as "".
         params.put("cardSeq", cardNumberText.getText().toString().trim());
         params.put("cardType", cardTypeValue);
         params.put("ipAddr", IpUtil.getLocalIpAddress());
         params.put("deviceName", android.os.Build.MODEL);
         params.put("deviceType", android.os.Build.BRAND + " Android " + android.os.Build.VERSION.RELEASE);
-        params.put("imei", getImei());
+        final String imei = getImei();
+        params.put("imei", imei);
         params.put("sysVersion", SystemUtil.getSysVersion(this));
 
         HashMap<String, Object> trackingparams = new HashMap<>();
@@ -266,9 +264,8 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
                     // cached user's id, so the two formats must stay in step.
                     TXXUserSPManager.getInstance(FreshmanApp.getContext()).putStaffBuidler(freshmanResult.getInfo().getUserInfo().getChannel() + "_" + freshmanResult.getInfo().getUserInfo().getOrgCode() + "_" + freshmanResult.getInfo().getUserInfo().getStaffNumber());
                     spUtils.put("freshmanAutoLogin", true);
-                    // getImei is called again here. Without a device id, each call makes a fresh
-                    // random value, so the stored id and the one sent with the request differ.
-                    spUtils.put("imei", getImei());
+                    // The id sent with the request, so a random fallback is stored as it was sent.
+                    spUtils.put("imei", imei);
                     TXXUser txxUser = buildTXXUser(freshmanResult.getInfo().getUserInfo(), false, false, freshmanResult.getInfo().getIsBind(), freshmanResult.getInfo().getCodeList());
                     TXXUserDBHelper.getInstance(FreshmanApp.getContext()).cacheUserInfo(txxUser);
                     // These global values are attached to later analytics events, so they are set
@@ -335,6 +332,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
                         // error or an empty list, the previous contents stay.
                         cardTypes.clear();
                         cardTypes.addAll(cardTypeList);
+                        cardTypesStale = false;
                         showCardTypePicker(cardTypeText, cardTypeList);
                     }
 

@@ -15,9 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.seldavia.function.txxpluginsdk.user.TXXUserSPManager;
 import com.symerio.app.freshman.R;
 import com.symerio.app.freshman.TestSupport;
+import com.symerio.app.freshman.commom.bean.AttendanceRecordsBean;
+import com.symerio.app.freshman.commom.ui.adapter.AttendanceRecordsAdapter;
 import com.symerio.app.freshman.commom.ui.view.CalendarView;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -118,6 +122,12 @@ public class AttendanceTest {
         assertEquals("18:05:00", text(row, R.id.tv_time));
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+
+        // A day not in the yyyyMMdd form is shown as it came.
+        AttendanceRecordsBean.InfoBean.ListBean odd = new Gson().fromJson("{\"day\":\"\",\"chktime\":\"08:30:00\"}", AttendanceRecordsBean.InfoBean.ListBean.class);
+        row = new AttendanceRecordsAdapter(app, List.of(odd)).getView(0, null, list);
+        assertEquals("", text(row, R.id.tv_date));
+        assertEquals("08:30:00", text(row, R.id.tv_time));
     }
 
     @Test

@@ -115,6 +115,10 @@ public class LoginTest {
         assertEquals("", text(activity, R.id.tv_card_type));
         activity.findViewById(R.id.rl_card_type).performClick();
         await(() -> "接口错误，请退出重试".equals(ShadowToast.getTextOfLatestToast()));
+        // After that failure the other channel's types are not offered: the backend is asked again.
+        ShadowToast.reset();
+        activity.findViewById(R.id.rl_card_type).performClick();
+        await(() -> "接口错误，请退出重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

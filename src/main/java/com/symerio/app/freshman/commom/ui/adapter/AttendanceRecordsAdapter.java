@@ -64,7 +64,7 @@ public class AttendanceRecordsAdapter extends BaseAdapter {
             holder = (AttendanceItemHolder) convertView.getTag();
         }
         // The day is expected as eight digits of year, month and day; it is shown with dots
-        // between the parts.
+        // between the parts, or as it came when it does not parse.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = null;
         try {
@@ -73,7 +73,7 @@ public class AttendanceRecordsAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy.MM.dd");
-        String date2 = simpleDateFormat2.format(date);
+        String date2 = date == null ? records.get(position).getDay() : simpleDateFormat2.format(date);
         holder.date.setText(date2);
         holder.time.setText(records.get(position).getChktime());
 

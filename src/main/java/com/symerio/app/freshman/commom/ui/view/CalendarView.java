@@ -111,11 +111,11 @@ public class CalendarView extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			// Without an EXACTLY spec the size comes from the width already laid out, plus the
-			// horizontal padding.
-			result = padding + getWidth();
+			// Without an EXACTLY spec the size comes from the screen width, plus the horizontal
+			// padding, capped by an AT_MOST spec.
+			result = padding + mMetrics.widthPixels;
 
-			if (specMode == MeasureSpec.UNSPECIFIED) {
+			if (specMode == MeasureSpec.AT_MOST) {
 				result = Math.min(result, specSize);
 			}
 		}

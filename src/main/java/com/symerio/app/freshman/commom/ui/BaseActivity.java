@@ -73,46 +73,46 @@ public class BaseActivity extends PluginAppCompatActivity {
     }
 
     /**
-     * Token and staff builder fall back to "" when null, so FreshmanApp.agentNum and userName are
-     * never null after this. The cache lookup needs a non-empty userName.
+     * Token and staff key fall back to "" when null, so FreshmanApp.token and staffKey are
+     * never null after this. The cache lookup needs a non-empty staffKey.
      */
     private void loadUserInfo() {
-        FreshmanApp.agentNum = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getToken() == null ?
+        FreshmanApp.token = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getToken() == null ?
                 "" : TXXUserSPManager.getInstance(FreshmanApp.getContext()).getToken();
-        FreshmanApp.userName = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getStaffBuidler() == null ?
+        FreshmanApp.staffKey = TXXUserSPManager.getInstance(FreshmanApp.getContext()).getStaffBuidler() == null ?
                 "" : TXXUserSPManager.getInstance(FreshmanApp.getContext()).getStaffBuidler();
-        if (!TextUtils.isEmpty(FreshmanApp.userName)) {
-            TXXUser txxUser = TXXUserDBHelper.getInstance(FreshmanApp.getContext()).getUserFromCache(FreshmanApp.userName);
+        if (!TextUtils.isEmpty(FreshmanApp.staffKey)) {
+            TXXUser txxUser = TXXUserDBHelper.getInstance(FreshmanApp.getContext()).getUserFromCache(FreshmanApp.staffKey);
             // If the user is not cached, the remaining FreshmanApp fields keep whatever values
             // they already had.
             if (txxUser != null) {
-                FreshmanApp.menuItems = txxUser.getRoles();
+                FreshmanApp.roles = txxUser.getRoles();
                 FreshmanApp.staffNumber = txxUser.getStaffNumber();
                 FreshmanApp.channel = txxUser.getChannel();
-                FreshmanApp.appVersion = txxUser.getAddress();
+                FreshmanApp.address = txxUser.getAddress();
                 FreshmanApp.orgCode = txxUser.getOrgCode();
-                FreshmanApp.deviceId = txxUser.getOrgDesc();
-                FreshmanApp.accessToken = txxUser.getName();
-                FreshmanApp.phoneNumber = txxUser.getNickName();
-                FreshmanApp.cityCode = txxUser.getAgtype();
-                FreshmanApp.userType = txxUser.getCardSeq();
-                FreshmanApp.nickname = txxUser.getCardType();
-                FreshmanApp.avatarUrl = txxUser.getEmployeeNumber();
-                FreshmanApp.realName = txxUser.getEnterDate();
-                FreshmanApp.sessionId = txxUser.getGender();
-                FreshmanApp.idCard = txxUser.getHeadUrl();
-                FreshmanApp.branchCode = txxUser.getHighestEdu();
-                FreshmanApp.deptCode = txxUser.getHonorDesc();
-                FreshmanApp.channelName = txxUser.getMobile();
-                FreshmanApp.lastLoginTime = txxUser.getPassword();
-                FreshmanApp.imei = txxUser.getRankDesc();
-                FreshmanApp.osVersion = txxUser.getWorkLife();
-                FreshmanApp.deviceModel = txxUser.getUcmCompanyCode();
-                FreshmanApp.deviceBrand = txxUser.getUcmEmployNo();
-                FreshmanApp.networkType = txxUser.getTotalCustomerNum();
-                FreshmanApp.loginCount = txxUser.getTotalPolicyNum();
-                FreshmanApp.mobileNo = txxUser.getBranchType();
-                FreshmanApp.source = txxUser.getReceiptno();
+                FreshmanApp.orgDesc = txxUser.getOrgDesc();
+                FreshmanApp.name = txxUser.getName();
+                FreshmanApp.nickName = txxUser.getNickName();
+                FreshmanApp.agtype = txxUser.getAgtype();
+                FreshmanApp.cardSeq = txxUser.getCardSeq();
+                FreshmanApp.cardType = txxUser.getCardType();
+                FreshmanApp.employeeNumber = txxUser.getEmployeeNumber();
+                FreshmanApp.enterDate = txxUser.getEnterDate();
+                FreshmanApp.gender = txxUser.getGender();
+                FreshmanApp.headUrl = txxUser.getHeadUrl();
+                FreshmanApp.highestEdu = txxUser.getHighestEdu();
+                FreshmanApp.honorDesc = txxUser.getHonorDesc();
+                FreshmanApp.mobile = txxUser.getMobile();
+                FreshmanApp.password = txxUser.getPassword();
+                FreshmanApp.rankDesc = txxUser.getRankDesc();
+                FreshmanApp.workLife = txxUser.getWorkLife();
+                FreshmanApp.ucmCompanyCode = txxUser.getUcmCompanyCode();
+                FreshmanApp.ucmEmployNo = txxUser.getUcmEmployNo();
+                FreshmanApp.totalCustomerNum = txxUser.getTotalCustomerNum();
+                FreshmanApp.totalPolicyNum = txxUser.getTotalPolicyNum();
+                FreshmanApp.branchType = txxUser.getBranchType();
+                FreshmanApp.receiptno = txxUser.getReceiptno();
             }
         }
     }

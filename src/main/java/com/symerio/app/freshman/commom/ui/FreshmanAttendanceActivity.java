@@ -149,7 +149,7 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
             // Hidden in onError or at the start of handleAttendance. onCompleted does not touch
             // it.
             showLoading();
-            ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendance(req, FreshmanApp.agentNum), new Subscriber() {
+            ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendance(req, FreshmanApp.token), new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

@@ -136,7 +136,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
                 Map<String, String> map=new HashMap<>();
                 map.put("param", gson.toJson(recordsRequestBody));
                 // The body goes under the key "param", the same as the monthly report request.
-                ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendanceRecords(map, FreshmanApp.agentNum), new Subscriber() {
+                ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendanceRecords(map, FreshmanApp.token), new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -61,7 +61,7 @@ public class LoginTest {
         Robolectric.buildActivity(FreshmanMainActivity.class, next).create();
         assertEquals(TestSupport.STAFF, FreshmanApp.staffNumber);
         assertEquals(TestSupport.ORG, FreshmanApp.orgCode);
-        assertEquals(TXXUserSPManager.getInstance(app).getToken(), FreshmanApp.agentNum);
+        assertEquals(TXXUserSPManager.getInstance(app).getToken(), FreshmanApp.token);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ApiClient {
     /**
      * Runs the request off the main thread and delivers its result on the main thread.
      */
-    public static void subscribe2(Observable observable, Subscriber subscriber) {
+    public static void subscribe(Observable observable, Subscriber subscriber) {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

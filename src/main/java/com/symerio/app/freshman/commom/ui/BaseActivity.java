@@ -35,7 +35,7 @@ public class BaseActivity extends PluginAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // EventBus needs at least one @Subscribe method on the registered class, and
-        // popupNetWorkWindow supplies it for every subclass. The matching unregister is in
+        // popupSessionWindow supplies it for every subclass. The matching unregister is in
         // onDestroy.
         EventBus.getDefault().register(this);
         // The cached user is loaded only when b.a() returns non-null.
@@ -48,7 +48,7 @@ public class BaseActivity extends PluginAppCompatActivity {
 
         //加载中对话框
         initLoadingDialog();
-        // Created once per activity and reused by popupNetWorkWindow for every SessionInfo event.
+        // Created once per activity and reused by popupSessionWindow for every SessionInfo event.
         warnDialog = new CustomDialog(this);//确认弹窗，带"知道了"
     }
 
@@ -57,7 +57,7 @@ public class BaseActivity extends PluginAppCompatActivity {
      * session and puts the session token in the message view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void popupNetWorkWindow(SessionInfo sessionInfo) {
+    public void popupSessionWindow(SessionInfo sessionInfo) {
         if (sessionInfo.isLoggedIn()) {
             warnDialog.setLayout(R.layout.dialog_verify);//布局
             // 设置确认事件

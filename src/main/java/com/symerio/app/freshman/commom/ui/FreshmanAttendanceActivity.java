@@ -39,7 +39,7 @@ import rx.Subscriber;
 public class FreshmanAttendanceActivity extends BaseActivity implements View.OnClickListener {
     CalendarView calendarView;
     private  ImageView backButton;
-    private CustomDialog warnDialog2;
+    private CustomDialog warnDialog;
     private LinearLayout noRecordsLayout ;//无考勤记录
     private TextView currentDateText;
     private TextView commonDayText;
@@ -63,7 +63,7 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
         // Must come before initViews, which looks up views in this layout.
         setContentView(R.layout.activity_freshman_attendance);//考勤主界面
 
-        warnDialog2 = new CustomDialog(this);
+        warnDialog = new CustomDialog(this);
         initViews();
 
         // When offline, no date listener is set and no request is sent. Only the no-records layout
@@ -149,7 +149,7 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
             // Hidden in onError or at the start of handleAttendance. onCompleted does not touch
             // it.
             showLoading();
-            ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendance(req, FreshmanApp.token), new Subscriber() {
+            ApiClient.subscribe(ApiClient.getSspService().getPersonalAttendance(req, FreshmanApp.token), new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -195,14 +195,14 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
                             commonRateText.setText(PercentUtil.formatPercent(bean.getInfo().getData().get(0).getRate()));//勤率
                             break;
                         case "-100":
-                            warnDialog2.setLayout(R.layout.dialog_verify);//布局
+                            warnDialog.setLayout(R.layout.dialog_verify);//布局
                             //设置确认事件
-                            TextView tv_warn_msg = (TextView) warnDialog2.findViewById(R.id.tv_warn_msg);
+                            TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
                             tv_warn_msg.setText(bean.getRspDesc());
-                            warnDialog2.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
+                            warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    warnDialog2.dismiss();
+                                    warnDialog.dismiss();
                                 }
                             });
                             break;
@@ -225,9 +225,9 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
 
         // The header uses the month without a leading zero, for example "…3月". The request uses
         // the padded "03".
-        SimpleDateFormat yearMonth = new SimpleDateFormat("yyyy年");
+        SimpleDateFormat yearForHeader = new SimpleDateFormat("yyyy年");
         SimpleDateFormat yearForRequest = new SimpleDateFormat("yyyy");
-        String currentDate = yearMonth.format(new Date());
+        String currentDate = yearForHeader.format(new Date());
         String currentYear = yearForRequest.format(new Date());
 
         SimpleDateFormat monthForRequest = new SimpleDateFormat("MM");
@@ -257,14 +257,14 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
      */
     private boolean isNotFuture(String queryTime) {
         Date date = Calendar.getInstance().getTime();
-        SimpleDateFormat sf2 = new SimpleDateFormat("yyyyMMdd");
-        String today = sf2.format(date);
+        SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
+        String today = sf.format(date);
         Date firstDate = null;
         Date secondDate = null;
         boolean flag = false;
         try {
-            firstDate = sf2.parse(queryTime);
-            secondDate = sf2.parse(today);
+            firstDate = sf.parse(queryTime);
+            secondDate = sf.parse(today);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
     private ImageView backButton;
     private ListView recordsList;
     private BaseAdapter adapter;
-    private CustomDialog warnDialog3;
+    private CustomDialog warnDialog;
 
     private String agentNum;
     private String companyNo;
@@ -48,7 +48,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_records);
-        warnDialog3 = new CustomDialog(this);
+        warnDialog = new CustomDialog(this);
         // Must run before loadRecords, which sends these fields.
         readExtras();
 
@@ -136,7 +136,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
                 Map<String, String> map=new HashMap<>();
                 map.put("param", gson.toJson(recordsRequestBody));
                 // The body goes under the key "param", the same as the monthly report request.
-                ApiClient.subscribe2(ApiClient.getSspService().getPersonalAttendanceRecords(map, FreshmanApp.token), new Subscriber() {
+                ApiClient.subscribe(ApiClient.getSspService().getPersonalAttendanceRecords(map, FreshmanApp.token), new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -187,13 +187,13 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
                                 recordsList.setVisibility(View.GONE);
                                 netErrorView.setVisibility(View.GONE);
                                 errorView.setVisibility(View.VISIBLE);
-                                warnDialog3.setLayout(R.layout.dialog_verify);//布局
-                                TextView tv_warn_msg = (TextView) warnDialog3.findViewById(R.id.tv_warn_msg);
+                                warnDialog.setLayout(R.layout.dialog_verify);//布局
+                                TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
                                 tv_warn_msg.setText(bean.getRspDesc());
-                                warnDialog3.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
+                                warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        warnDialog3.dismiss();
+                                        warnDialog.dismiss();
                                     }
                                 });
                                 break;

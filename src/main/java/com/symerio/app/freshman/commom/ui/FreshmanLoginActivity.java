@@ -74,11 +74,11 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freshman_login);
         initViews();
-        initLoadingDialog();
-        loadUserInfo();
+        initClickListeners();
+        initChannels();
     }
 
-    private void loadUserInfo() {
+    private void initChannels() {
         // spUtils is created here, and the login success handler writes to it. This must therefore
         // run in onCreate before any login can complete.
         spUtils = new TXXCommonSPUtils(FreshmanApp.getContext(), "autoLogin");
@@ -97,7 +97,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void initLoadingDialog() {
+    private void initClickListeners() {
         findViewById(R.id.tv_oa).setOnClickListener(this);
         findViewById(R.id.tv_not_oa).setOnClickListener(this);
         findViewById(R.id.rl_card_type).setOnClickListener(this);
@@ -213,9 +213,9 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         String cardTypeValue = "";
         // The code is resolved from the displayed name because the picker stores only the name. If
         // several types share a name, the last one wins. With no match, cardType is sent as "".
-        for (FreshmanCardTypeBean.CardType cardcardType : cardTypes) {
-            if (cardcardType.getCardTypeName().equals(cardTypeText.getText().toString())) {
-                cardTypeValue = cardcardType.getCardType();
+        for (FreshmanCardTypeBean.CardType cardType : cardTypes) {
+            if (cardType.getCardTypeName().equals(cardTypeText.getText().toString())) {
+                cardTypeValue = cardType.getCardType();
             }
 
 
@@ -235,7 +235,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         trackingparams.put("cardType", cardTypeValue);
         EventTracker.trackEvent(this, TrackingEvents.newcomerLoginEvent, TrackingEvents.newcomerLoginPageClick, trackingparams);
 
-        ApiClient.subscribe2(ApiClient.getRookieService().login(params), new Subscriber() {
+        ApiClient.subscribe(ApiClient.getRookieService().login(params), new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -294,13 +294,12 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    public void loadCardTypes(String changeNum) {
-        EventLogger.log(tag,"changeNum :"+changeNum);
+    public void loadCardTypes(String channel) {
+        EventLogger.log(tag,"changeNum :"+channel);
         showLoading();
-        String channel = changeNum;
         // Prefixing "" turns a null channel into the text "null". getChannelValue never returns
         // null, so the parameter is at worst "".
-        ApiClient.subscribe2(ApiClient.getRookieService().getCardTypes("" + channel), new Subscriber() {
+        ApiClient.subscribe(ApiClient.getRookieService().getCardTypes("" + channel), new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -44,7 +44,7 @@ public class FreshmanMainActivity extends BaseActivity {
 
     private void loadEntries() {
         showLoading();
-        ApiClient.subscribe2(ApiClient.getRookieService().getEntries(FreshmanApp.token), new Subscriber() {
+        ApiClient.subscribe(ApiClient.getRookieService().getEntries(FreshmanApp.token), new Subscriber() {
             @Override
             public void onCompleted() {
             }

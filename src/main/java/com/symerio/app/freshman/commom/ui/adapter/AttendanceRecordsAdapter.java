@@ -72,9 +72,9 @@ public class AttendanceRecordsAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy.MM.dd");
-        String date2 = date == null ? records.get(position).getDay() : simpleDateFormat2.format(date);
-        holder.date.setText(date2);
+        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy.MM.dd");
+        String dateText = date == null ? records.get(position).getDay() : displayFormat.format(date);
+        holder.date.setText(dateText);
         holder.time.setText(records.get(position).getChktime());
 
         return convertView;

@@ -162,7 +162,7 @@ public class CalendarView extends View {
 			beforMonthDays = CalendarUtils.getDaysInMonth(mSelYear,
 					mSelMonth - 1);
 		}
-		int mm = 1;
+		int nextMonthDay = 1;
 
 		// 得到1号 前几天的数值
 		for (int i = 0; i < mWeekNumber; i++) {
@@ -199,16 +199,16 @@ public class CalendarView extends View {
 			mDays[(i + mWeekNumber) / 7 + 1][(i + mWeekNumber) % 7] = 1 + i;
 			if (i > mMonthDays - 1) {
 				// 下月已经超出界限的
-				float measureText = mPaint.measureText(mm + "");
+				float measureText = mPaint.measureText(nextMonthDay + "");
 				float textX = bitmapSize / 2 - measureText / 2;
 				FontMetrics fontMetrics = mPaint.getFontMetrics();
 				float textY = -(fontMetrics.descent + fontMetrics.ascent) / 2.0f;
 
 				canvas.drawBitmap(mBgBeforBitmap, x, y, mPaint);
 				mPaint.setColor(mNotMonthColor);
-				canvas.drawText(mm + "", textX + x, textY + bitmapSize / 2 + y
+				canvas.drawText(nextMonthDay + "", textX + x, textY + bitmapSize / 2 + y
 						,mPaint);
-				mm++;
+				nextMonthDay++;
 
 			} else {
 
@@ -341,22 +341,22 @@ public class CalendarView extends View {
 	 */
 	public void setOtherMonth(int mM) {
 		int selectyear=mSelYear;
-		int nd = mSelMonth;
+		int selectmonth = mSelMonth;
 		int selectday = mSelDate;
 			if (mSelMonth == 0) {
 				selectyear = mSelYear - 1;
-				nd = 11;
+				selectmonth = 11;
 			} else {
 				// When the selected day is the month's last day, the new month's last day is used.
 				// For example, 31 moving into a 30-day month becomes 30.
-				if (CalendarUtils.getDaysInMonth(selectyear, nd) == selectday) {
-					--nd;
-					selectday = CalendarUtils.getDaysInMonth(selectyear, nd);
+				if (CalendarUtils.getDaysInMonth(selectyear, selectmonth) == selectday) {
+					--selectmonth;
+					selectday = CalendarUtils.getDaysInMonth(selectyear, selectmonth);
 				} else {
-					nd = mSelMonth - 1;
+					selectmonth = mSelMonth - 1;
 				}
 			}
-		setSelYTD(selectyear, nd, selectday);
+		setSelYTD(selectyear, selectmonth, selectday);
 		invalidate();
 	}
 
@@ -365,20 +365,20 @@ public class CalendarView extends View {
 	 */
 	public void setLastMonth() {
 		int selectyear=mSelYear;
-		int nd = mSelMonth;
+		int selectmonth = mSelMonth;
 		int selectday = mSelDate;
 			if (mSelMonth == 0) {
 				selectyear = mSelYear-1;
-				nd = 11;
+				selectmonth = 11;
 			} else {
-				if (CalendarUtils.getDaysInMonth(selectyear, nd) == selectday) {
-					--nd;
-					selectday = CalendarUtils.getDaysInMonth(selectyear, nd);
+				if (CalendarUtils.getDaysInMonth(selectyear, selectmonth) == selectday) {
+					--selectmonth;
+					selectday = CalendarUtils.getDaysInMonth(selectyear, selectmonth);
 				} else {
-					nd = mSelMonth-1;
+					selectmonth = mSelMonth-1;
 				}
 			}
-		setSelYTD(selectyear, nd, selectday);
+		setSelYTD(selectyear, selectmonth, selectday);
 		invalidate();
 	}
 
@@ -387,21 +387,21 @@ public class CalendarView extends View {
 	 */
 	public void setNextMonth() {
 		int selectyear=mSelYear;
-		int nd = mSelMonth;
+		int selectmonth = mSelMonth;
 		int selectday = mSelDate;
 			// December rolls over to January of the next year.
 			if (mSelMonth == 11) {
 				selectyear = mSelYear+1;
-				nd = 0;
+				selectmonth = 0;
 			} else {
-				if (CalendarUtils.getDaysInMonth(selectyear, nd) == selectday) {
-					++nd;
-					selectday = CalendarUtils.getDaysInMonth(selectyear, nd);
+				if (CalendarUtils.getDaysInMonth(selectyear, selectmonth) == selectday) {
+					++selectmonth;
+					selectday = CalendarUtils.getDaysInMonth(selectyear, selectmonth);
 				} else {
-					nd= mSelMonth+1;
+					selectmonth= mSelMonth+1;
 				}
 			}
-		setSelYTD(selectyear, nd, selectday);
+		setSelYTD(selectyear, selectmonth, selectday);
 		invalidate();
 	}
 
@@ -422,12 +422,12 @@ public class CalendarView extends View {
 	private String getSelData(int year, int month, int day) {
 		// Builds year + two-digit 1-based month + two-digit day, e.g. month 0 and day 5 give the
 		// year followed by "0105".
-		String mailWeek = null;
+		String monthText = null;
 		month = month + 1;
 		if (month < 10) {
-			mailWeek = String.valueOf("0" + month);
+			monthText = String.valueOf("0" + month);
 		} else {
-			mailWeek = String.valueOf(month);
+			monthText = String.valueOf(month);
 		}
 		String date = null;
 		if (day < 10) {
@@ -436,7 +436,7 @@ public class CalendarView extends View {
 		} else {
 			date = String.valueOf(day);
 		}
-		return year + "" + mailWeek + date;
+		return year + "" + monthText + date;
 
 	}
 

@@ -61,7 +61,7 @@ public class BaseActivity extends PluginAppCompatActivity {
         if (sessionInfo.isLoggedIn()) {
             warnDialog.setLayout(R.layout.dialog_verify);//布局
             // 设置确认事件
-            TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
+            TextView tv_warn_msg = warnDialog.findViewById(R.id.tv_warn_msg);
             tv_warn_msg.setText(sessionInfo.getToken());
             warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
                 @Override

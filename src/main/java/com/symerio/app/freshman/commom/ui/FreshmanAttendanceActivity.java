@@ -81,10 +81,8 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
             //从bundle中读取工号和分公司码
             Bundle bundle = this.getIntent().getExtras();//得到传过来的bundle
             if (bundle != null) {
-                String agentNumBundle = bundle.getString("agent_num");//读出数据
-                agentNum = agentNumBundle;     //赋值给本类中的变量
-                String companyNoBundle = bundle.getString("company_no");//读出数据
-                companyNo = companyNoBundle;     //赋值给本类中的变量
+                agentNum = bundle.getString("agent_num");//读出数据
+                companyNo = bundle.getString("company_no");//读出数据
                 EventLogger.log("agentNum工号---bundle", agentNum);
                 EventLogger.log("companyNo分公司码---bundle", companyNo);
             }
@@ -197,7 +195,7 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
                         case "-100":
                             warnDialog.setLayout(R.layout.dialog_verify);//布局
                             //设置确认事件
-                            TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
+                            TextView tv_warn_msg = warnDialog.findViewById(R.id.tv_warn_msg);
                             tv_warn_msg.setText(bean.getRspDesc());
                             warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -215,13 +213,13 @@ public class FreshmanAttendanceActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-        calendarView = (CalendarView) findViewById(R.id.rili_CalendarView);
-        backButton = (ImageView)findViewById(R.id.iv_back);
-        noRecordsLayout = (LinearLayout)findViewById(R.id.linear_no_queqin);
+        calendarView = findViewById(R.id.rili_CalendarView);
+        backButton = findViewById(R.id.iv_back);
+        noRecordsLayout = findViewById(R.id.linear_no_queqin);
 
-        currentDateText = (TextView) findViewById(R.id.tv_current_date);
-        commonDayText = (TextView) findViewById(R.id.tv_common_day);
-        commonRateText = (TextView) findViewById(R.id.tv_common_rate);
+        currentDateText = findViewById(R.id.tv_current_date);
+        commonDayText = findViewById(R.id.tv_common_day);
+        commonRateText = findViewById(R.id.tv_common_rate);
 
         // The header uses the month without a leading zero, for example "…3月". The request uses
         // the padded "03".

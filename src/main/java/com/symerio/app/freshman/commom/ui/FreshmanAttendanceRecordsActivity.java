@@ -65,12 +65,9 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
         //从bundle中读取工号、分公司码和查询日期
         Bundle bundle = this.getIntent().getExtras();//得到传过来的bundle
         if (bundle != null) {
-            String agentNumBundle = bundle.getString("agent_num");//读出数据
-            agentNum = agentNumBundle;     //赋值给本类中的变量
-            String companyNoBundle = bundle.getString("company_no");//读出数据
-            companyNo = companyNoBundle;     //赋值给本类中的变量
-            String queryTimeBundle = bundle.getString("query_time");//读出数据
-            queryTime = queryTimeBundle;     //赋值给本类中的变量
+            agentNum = bundle.getString("agent_num");//读出数据
+            companyNo = bundle.getString("company_no");//读出数据
+            queryTime = bundle.getString("query_time");//读出数据
         }
     }
 
@@ -78,9 +75,9 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
         netErrorView = findViewById(R.id.include_free_net);
         errorView = findViewById(R.id.include_error);
         emptyDataView = findViewById(R.id.include_free_data);
-        backButton = (ImageView)findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
-        recordsList = (ListView) findViewById(R.id.xListView);
+        recordsList = findViewById(R.id.xListView);
     }
 
     @Override
@@ -188,7 +185,7 @@ public class FreshmanAttendanceRecordsActivity extends BaseActivity implements V
                                 netErrorView.setVisibility(View.GONE);
                                 errorView.setVisibility(View.VISIBLE);
                                 warnDialog.setLayout(R.layout.dialog_verify);//布局
-                                TextView tv_warn_msg = (TextView) warnDialog.findViewById(R.id.tv_warn_msg);
+                                TextView tv_warn_msg = warnDialog.findViewById(R.id.tv_warn_msg);
                                 tv_warn_msg.setText(bean.getRspDesc());
                                 warnDialog.findViewById(R.id.tv_warn_true).setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -108,10 +108,10 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
 
 
     private void initViews() {
-        cardNumberText = (TextView) findViewById(R.id.tv_card_number);
-        cardTypeText = (TextView) findViewById(R.id.tv_card_type);
-        channelText = (TextView) findViewById(R.id.tv_login_channel);
-        loginButton = (Button) findViewById(R.id.btn_login);
+        cardNumberText = findViewById(R.id.tv_card_number);
+        cardTypeText = findViewById(R.id.tv_card_type);
+        channelText = findViewById(R.id.tv_login_channel);
+        loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
     }
 
@@ -280,9 +280,9 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
                 } else {
                     final CustomDialog dialog = new CustomDialog(FreshmanLoginActivity.this);
                     dialog.showLayout(R.layout.dialog_verify);
-                    TextView content = (TextView) dialog.findViewById(R.id.tv_warn_msg);
+                    TextView content = dialog.findViewById(R.id.tv_warn_msg);
                     content.setText(freshmanResult.getRspDesc());
-                    TextView truebutton = (TextView) dialog.findViewById(R.id.tv_warn_true);
+                    TextView truebutton = dialog.findViewById(R.id.tv_warn_true);
                     truebutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -345,7 +345,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
     private void showCardTypePicker(final TextView textView, final ArrayList<FreshmanCardTypeBean.CardType> cardTypeList) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.photo_choose_dialog, null);
-        ListView listview = (ListView) layout.findViewById(R.id.lv_dialog);
+        ListView listview = layout.findViewById(R.id.lv_dialog);
         listview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         CardTypeAdapter adapter = new CardTypeAdapter(cardTypeList);
         listview.setAdapter(adapter);
@@ -377,7 +377,7 @@ public class FreshmanLoginActivity extends BaseActivity implements View.OnClickL
     private void showChannelPicker(final TextView textView, final List<BaseKVBean> channelList) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.photo_choose_dialog, null);
-        ListView listview = (ListView) layout.findViewById(R.id.lv_dialog);
+        ListView listview = layout.findViewById(R.id.lv_dialog);
         listview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         KeyValueAdapter adapter = new KeyValueAdapter(channelList);
         listview.setAdapter(adapter);

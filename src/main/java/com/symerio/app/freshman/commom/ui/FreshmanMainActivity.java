@@ -29,7 +29,7 @@ public class FreshmanMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freshman_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_freshman_main);
+        RecyclerView recyclerView = findViewById(R.id.rv_freshman_main);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new FreshmanMain1RecyclerViewAdapter(this, entries);
         adapter.setListener(new FreshmanMain1RecyclerViewAdapter.OnItemClickListener() {

@@ -56,8 +56,8 @@ public class AttendanceRecordsAdapter extends BaseAdapter {
             //holder保存控件，方便直接使用holder获取控件
             holder = new AttendanceItemHolder();
             //通过加载布局文件解析之后的View对象调用findViewById()方法获取控件
-            holder.date= (TextView) convertView.findViewById(R.id.tv_date);
-            holder.time = (TextView)convertView.findViewById(R.id.tv_time);
+            holder.date= convertView.findViewById(R.id.tv_date);
+            holder.time = convertView.findViewById(R.id.tv_time);
             //setTag()把一个对象存储到当前convertView里
             convertView.setTag(holder);
         } else {

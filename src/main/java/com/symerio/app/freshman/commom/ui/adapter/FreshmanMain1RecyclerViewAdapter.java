@@ -117,9 +117,9 @@ public class FreshmanMain1RecyclerViewAdapter extends RecyclerView.Adapter<Fresh
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_item_main_1);
-            titleText = (TextView) itemView.findViewById(R.id.tv_item_main_1);
-            bgImage = (ImageView) itemView.findViewById(R.id.iv_item_main_bg_1);
+            itemLayout = itemView.findViewById(R.id.cl_item_main_1);
+            titleText = itemView.findViewById(R.id.tv_item_main_1);
+            bgImage = itemView.findViewById(R.id.iv_item_main_bg_1);
             bottomDivider = itemView.findViewById(R.id.v_item_main_bottom);
             leftDivider = itemView.findViewById(R.id.v_item_main_left);
         }

@@ -411,8 +411,7 @@ public class CalendarView extends View {
 	public String getDate() {
 			// Year and 1-based month with a zero-padded month, e.g. mSelMonth 2 gives the year
 			// followed by "-03".
-			String  time =mSelMonth+1 < 10? mSelYear+"-0"+(mSelMonth+1) : mSelYear+"-"+(mSelMonth+1);
-		return time;
+			return mSelMonth+1 < 10? mSelYear+"-0"+(mSelMonth+1) : mSelYear+"-"+(mSelMonth+1);
 	}
 
 	/**
@@ -425,14 +424,14 @@ public class CalendarView extends View {
 		String monthText = null;
 		month = month + 1;
 		if (month < 10) {
-			monthText = String.valueOf("0" + month);
+			monthText = "0" + month;
 		} else {
 			monthText = String.valueOf(month);
 		}
 		String date = null;
 		if (day < 10) {
 
-			date = String.valueOf("0" + day);
+			date = "0" + day;
 		} else {
 			date = String.valueOf(day);
 		}

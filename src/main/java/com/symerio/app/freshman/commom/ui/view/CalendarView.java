@@ -192,11 +192,11 @@ public class CalendarView extends View {
 			// The cell index is mWeekNumber + i. The column is index % 7, and the row is index / 7
 			// + 1 to skip the header. For example, with mWeekNumber 3, i = 0 lands at column 3 row
 			// 1, and i = 4 at column 0 row 2.
-			float x = ((mWeekNumber + i) % 7) * (bitmapSize);
-			float y = ((mWeekNumber + i) / 7 + 1) * (bitmapSize);
+			float x = ((mWeekNumber + i) % NUM_COLUMNS) * (bitmapSize);
+			float y = ((mWeekNumber + i) / NUM_COLUMNS + 1) * (bitmapSize);
 			// Next-month cells also store 1 + i, so any value above mMonthDays marks next month.
 			// Previous-month cells stay 0.
-			mDays[(i + mWeekNumber) / 7 + 1][(i + mWeekNumber) % 7] = 1 + i;
+			mDays[(i + mWeekNumber) / NUM_COLUMNS + 1][(i + mWeekNumber) % NUM_COLUMNS] = 1 + i;
 			if (i > mMonthDays - 1) {
 				// 下月已经超出界限的
 				float measureText = mPaint.measureText(nextMonthDay + "");
@@ -232,8 +232,8 @@ public class CalendarView extends View {
 					if (day1 != 0) {
 						// Columns 0 and 6, the first and last of the week array, use the weekend
 						// colour.
-						if ((mWeekNumber + day1 - 1) % 7 == 0
-								|| ((day1 + mWeekNumber - 1) % 7 == 6)) {
+						if ((mWeekNumber + day1 - 1) % NUM_COLUMNS == 0
+								|| ((day1 + mWeekNumber - 1) % NUM_COLUMNS == 6)) {
 							mPaint.setColor(mWeekDayColor);
 							canvas.drawText(day, x + textX, bitmapSize / 2 + y
 									+ textY, mPaint);
@@ -253,8 +253,8 @@ public class CalendarView extends View {
 					}
 					if (day2 != 0) {
 						canvas.drawBitmap(mBgNotOptBitmap, x, y, mPaint);
-						if ((mWeekNumber + day2 - 1) % 7 == 0
-								|| ((day2 + mWeekNumber - 1) % 7 == 6)) {
+						if ((mWeekNumber + day2 - 1) % NUM_COLUMNS == 0
+								|| ((day2 + mWeekNumber - 1) % NUM_COLUMNS == 6)) {
 							mPaint.setColor(mWeekDayColor);
 							canvas.drawText(day, x + textX, bitmapSize / 2 + y
 									+ textY, mPaint);
